@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class FlowerEngine {
 
 	/** tan(22.5 degrees): at depth |z| the view's half height is |z| * VIEW, its half width that times aspect. */
-	public static final float VIEW = .415f;
+	private static final float VIEW = .415f;
 	private static final int PARTICLES = 10;
 	private static final float ROW_GAP = 1;
 	private static final float FLOWER_GAP = .5f;
@@ -55,8 +55,8 @@ public abstract class FlowerEngine {
 	public float tf;
 	public Random rand = new Random();
 	public float aspect = 1;
-	public int width;
-	public int height;
+	private int width;
+	private int height;
 	/** Where the view is scrolled to, and where it is on its way there. */
 	public float offsetX;
 	public float realOffsetX;

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class FlowerSettings {
 
-	public Context context;
+	private Context context;
 	public boolean silhouette;
 	/** How far the flowers sway: 100 gives each flower its full sway. */
 	public float swayLevel = 20;
