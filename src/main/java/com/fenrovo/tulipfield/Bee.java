@@ -23,7 +23,7 @@ public class Bee extends Particle {
 		
 		// sway stays within -1..1. With swaySpeed between .1 and .2, the phase advances .001 to
 		// .002 radians per millisecond.
-		sway = Math.sin((fe.millis) * swaySpeed * .01);
+		sway = Math.sin((fe.millis + swayOffset) * swaySpeed * .01);
 		
 		x += xBaseDir * fe.tf;
 		y += yBaseDir * fe.tf;
