@@ -53,11 +53,10 @@ public class FinalHelper extends FlowerHelper {
 	 * particleModel is ignored, and both bee frames are always returned.
 	 */
 	public Image[] getParticleImages(int particleModel) {
-		
-		Image nanox = new Image(R.drawable.bee1, 1.f, 1.f, Bitmap.Config.ARGB_4444);
-		Image nanoy = new Image(R.drawable.bee2, 1.f, 1.f, Bitmap.Config.ARGB_4444);
-		
-		return new Image[] {nanox, nanoy};
+		return new Image[] {
+				new Image(R.drawable.bee1, 1.f, 1.f, Bitmap.Config.ARGB_4444),
+				new Image(R.drawable.bee2, 1.f, 1.f, Bitmap.Config.ARGB_4444),
+		};
 	}
 	
 	public Image[] getGrassImages(int grassModel) {
