@@ -56,7 +56,7 @@ public class Bee extends Particle {
 		// viewer.
 		this.zBaseDir = fe.rand.nextFloat() * .02f + .02f;
 		
-		this.swayOffset = (int)fe.rand.nextInt(1000000);
+		this.swayOffset = fe.rand.nextInt(1000000);
 		this.swaySpeed = fe.rand.nextDouble() * .1 + .1;
 	}
 	

@@ -60,7 +60,7 @@ public class FinalEngine extends FlowerEngine {
 					f.swaySpeed = 0;
 				}
 				else
-					f.swaySpeed += (double)((Math.abs(f.z) - Math.abs(startZ)) / (float)Math.abs(plantMaxDistance) * .002f);
+					f.swaySpeed += (Math.abs(f.z) - Math.abs(startZ)) / Math.abs(plantMaxDistance) * .002f;
 				
 			}
 		}
