@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class FlowerEngine {
 
 	/** tan(22.5 degrees): at depth |z| the view's half height is |z| * VIEW, its half width that times aspect. */
-	private static final float VIEW = .415f;
+	public static final float VIEW = .415f;
 	private static final int PARTICLES = 10;
 	private static final float ROW_GAP = 1;
 	private static final float FLOWER_GAP = .5f;

@@ -1,5 +1,6 @@
 package com.fenrovo.tulipfield;
 
+import com.fenrovo.flowers.FlowerEngine;
 import com.fenrovo.flowers.Particle;
 import com.kaleghis.game.Util;
 
@@ -33,9 +34,9 @@ public class Bee extends Particle {
 		{
 			// wrap around to the side the view is scrolling away from
 			if (fe.realOffsetX < fe.offsetX)			
-				this.x = fe.realOffsetX + Math.abs(z) * fe.aspect * .415f + plane.width * .5f;
+				this.x = fe.realOffsetX + Math.abs(z) * fe.aspect * FlowerEngine.VIEW + plane.width * .5f;
 			else
-				this.x = fe.realOffsetX - Math.abs(z) * fe.aspect * .415f - plane.width * .5f;
+				this.x = fe.realOffsetX - Math.abs(z) * fe.aspect * FlowerEngine.VIEW - plane.width * .5f;
 		}
 		else if (y < fe.getPlantY(this))
 			this.init();

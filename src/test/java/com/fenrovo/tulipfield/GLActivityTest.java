@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.fenrovo.flowers.FlowerEngine;
 import com.fenrovo.flowers.FlowerEngine.Flower;
 import com.fenrovo.flowers.R;
 import com.fenrovo.opengl.Image;
@@ -157,7 +158,7 @@ public class GLActivityTest {
 		// out at the right of a still view: back in beyond the left edge
 		bee.x = engine.realOffsetX + 100;
 		Start.frame(activity, gl);
-		assertEquals(engine.realOffsetX - Math.abs(bee.z) * engine.aspect * .415f - bee.plane.width * .5f, bee.x, 1e-4);
+		assertEquals(engine.realOffsetX - Math.abs(bee.z) * engine.aspect * FlowerEngine.VIEW - bee.plane.width * .5f, bee.x, 1e-4);
 
 		bee.x = engine.realOffsetX;
 		bee.y = engine.getPlantY(bee) - 1;
